@@ -1,0 +1,79 @@
+package com.teltator.common;
+
+import com.google.common.collect.Maps;
+
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Runs each submitted task on one shared cached pool and tracks the running ones by id. Every
+ * static method reads the shared fields only while holding the class lock.
+ */
+public class ThreadManager {
+	private static ThreadManager manager = null;
+	private static ThreadPoolExecutor executor = null;
+	private static Map<String, ThreadPool> mapTP365 = null;
+	private ThreadManager() {
+		executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+		mapTP365 = Maps.newHashMap();
+	}
+	/**
+	 * Not synchronized itself, so call it only while holding the ThreadManager.class lock, as the
+	 * public methods do.
+	 */
+	private static ThreadManager getInstance() {
+		if (manager == null) {
+        	manager = new ThreadManager();
+        }
+    	return manager;
+    }
+    public static String addTask(ThreadInterface ti, Object... param) {
+    	if (ti == null) {
+    		return null;
+    	}
+    	String id = CommonUtil.getUuid();
+    	synchronized(ThreadManager.class) {
+    		ThreadManager.getInstance();
+    		ThreadPool tp365 = new ThreadPool(id, ti, param);
+	    	executor.execute(tp365);
+	    	// The worker's own cancel needs this same lock, so the id is always in the map before
+	    	// it can be removed.
+	    	mapTP365.put(id, tp365);
+    	}
+    	return id;
+    }
+    public static String addSingleTask(String id, ThreadInterface ti, Object... param) {
+    	if (StrUtil.isNull(id) || ti == null) {
+    		return null;
+    	}
+    	synchronized(ThreadManager.class) {
+    		ThreadManager.getInstance();
+        	// An id that is still running is not started a second time. It only becomes free again
+        	// after its task finishes and removes itself.
+        	ThreadPool tp365 = mapTP365.get(id);
+        	if (tp365 != null) {
+        		return id;
+        	}
+        	tp365 = new ThreadPool(id, ti, param);
+	    	executor.execute(tp365);
+	    	mapTP365.put(id, tp365);
+    	}
+    	return id;
+    }
+    public static boolean cancel(String id) {
+    	if (StrUtil.isNull(id)) {
+    		return false;
+    	}
+    	synchronized(ThreadManager.class) {
+    		ThreadManager.getInstance();
+    		// This only drops the map entry. A task that is already running is not stopped.
+    		ThreadPool tp3 = mapTP365.get(id);
+    		if (tp3 == null) {
+    			return false;
+    		}
+    		mapTP365.remove(id);
+    	}
+    	return true;
+    }
+}
