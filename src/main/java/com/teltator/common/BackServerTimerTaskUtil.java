@@ -73,13 +73,13 @@ public class BackServerTimerTaskUtil {
 							Thread.sleep(30000L);
 						}else{
 							//时间差在1分钟以内或者为负数(企图执行以前的任务)
-							//添加任务
-							ThreadManager.addSingleTask(queryMBSTT.getId(), ti_run, diff, queryMBSTT);
-							//更新任务已执行标识
+							//更新任务已执行标识（先于添加任务，以免覆盖任务结束时的标识）
 							MBackServerTimerTaskEntity setMBSTT = new MBackServerTimerTaskEntity("system");
 							setMBSTT.setId(queryMBSTT.getId());
 							setMBSTT.setConfirmFlag("1");
 							mBackServerTimerTaskDao.update(setMBSTT);
+							//添加任务
+							ThreadManager.addSingleTask(queryMBSTT.getId(), ti_run, diff, queryMBSTT);
 							//判断定时任务是否调整为下一次执行
 							if(MathUtil.intValue(queryMBSTT.getIntervalTime()) > 0)
 							{
