@@ -1,6 +1,7 @@
 package com.teltator.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import java.io.File;
 import java.io.IOException;
@@ -95,7 +96,7 @@ public class ExportQueueListControllerTest extends WebTestBase {
 			assertEquals("queue_auto", row.get("update_by"));
 			String fileName = (String) row.get("output_name");
 			assertEquals("https://cdnoss.example/manager/DataBackup/" + fileName, row.get("full_path"));
-			assertEquals(true, row.get("end_date") != null);
+			assertNotNull(row.get("end_date"));
 			try (XSSFWorkbook book = new XSSFWorkbook(new File(ossDir, "teltator/manager/DataBackup/" + fileName))) {
 				Sheet sheet = book.getSheetAt(0);
 				assertEquals("编号", sheet.getRow(0).getCell(0).getStringCellValue());
