@@ -117,7 +117,7 @@ public class BackServerTimerTaskUtil {
 				MBackServerTimerTaskEntity mbstt = (MBackServerTimerTaskEntity)param[1];
 				if(StrUtil.isNull(mbstt.getUrlInfo()))
 				{
-					return 100;
+					return CommonUtil.setResultInfo(null, "100", "完成");
 				}
 				if(sleepTime > 0L)
 				{

@@ -52,10 +52,11 @@ public class BackServerTimerTaskUtilTest extends WebTestBase {
 		insertTask("t5", "2", "com.teltator.service.ExportQueueListService", "listFailedExportQueueList", "0");
 		insertTask("t6", "2", "com.teltator.service.ExportQueueListService", "none", "0");
 		insertTask("t7", "3", url, "", "0");
+		insertTask("t8", "1", "", "", "0");
 		try {
 			BackServerTimerTaskUtil.isRun = false;
 			dataUtil.init();
-			for (int i = 0; i < 90 && jdbc.queryForObject("SELECT COUNT(*) FROM m_back_server_timer_task WHERE id LIKE 't%' AND confirm_flag = '2'", Integer.class) < 7; i++) {
+			for (int i = 0; i < 90 && jdbc.queryForObject("SELECT COUNT(*) FROM m_back_server_timer_task WHERE id LIKE 't%' AND confirm_flag = '2'", Integer.class) < 8; i++) {
 				Thread.sleep(1000L);
 			}
 		} finally {
@@ -74,6 +75,9 @@ public class BackServerTimerTaskUtilTest extends WebTestBase {
 		assertEquals("0", task("t7").get("result_flag"));
 		assertEquals("无法识别的任务", task("t7").get("remark"));
 		assertEquals("2", task("t7").get("confirm_flag"));
+		// 无执行地址的任务记为成功
+		assertEquals("100", task("t8").get("result_flag"));
+		assertEquals("2", task("t8").get("confirm_flag"));
 		// 有执行间隔的任务追加下一次
 		assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM m_back_server_timer_task WHERE run_time = ? + INTERVAL 60 SECOND AND url_info = ?",
 				Integer.class, task("t1").get("run_time"), url));

@@ -3,9 +3,10 @@ package com.teltator.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.Socket;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -26,18 +27,16 @@ import com.teltator.service.ExportQueueListService;
 public class ExportQueueListControllerTest extends WebTestBase {
 
 	private static final String HEADS = "[{\"headName\":\"编号\",\"headKey\":\"id\",\"headWidth\":4000},{\"headName\":\"状态\",\"headKey\":\"status\"}]";
-	private static File ossDir;
 	private static Process ossStandIn;
 
 	@Resource
 	private ExportQueueListService exportQueueListService;
 
-	/** The OSS stand-in from stubs/, on the port that config.properties names. */
+	/** The OSS stand-in from stubs/, on the port that config.properties names (where the README's one runs, that one answers). */
 	@BeforeClass
 	public static void startOssStandIn() throws Exception {
-		ossDir = Files.createTempDirectory("oss").toFile();
 		ossStandIn = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/OssStandIn.java", "18090",
-				ossDir.getPath()).inheritIO().start();
+				Files.createTempDirectory("oss").toString()).inheritIO().start();
 		for (int i = 0; i < 60; i++) {
 			try (Socket socket = new Socket("127.0.0.1", 18090)) {
 				return;
@@ -97,7 +96,8 @@ public class ExportQueueListControllerTest extends WebTestBase {
 			String fileName = (String) row.get("output_name");
 			assertEquals("https://cdnoss.example/manager/DataBackup/" + fileName, row.get("full_path"));
 			assertNotNull(row.get("end_date"));
-			try (XSSFWorkbook book = new XSSFWorkbook(new File(ossDir, "teltator/manager/DataBackup/" + fileName))) {
+			URI object = new URI("http", null, "127.0.0.1", 18090, "/teltator/manager/DataBackup/" + fileName, null, null);
+			try (InputStream in = object.toURL().openStream(); XSSFWorkbook book = new XSSFWorkbook(in)) {
 				Sheet sheet = book.getSheetAt(0);
 				assertEquals("编号", sheet.getRow(0).getCell(0).getStringCellValue());
 				assertEquals("状态", sheet.getRow(0).getCell(1).getStringCellValue());
