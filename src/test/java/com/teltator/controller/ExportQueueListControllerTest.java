@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
 import java.net.URI;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -36,7 +35,7 @@ public class ExportQueueListControllerTest extends WebTestBase {
 	@BeforeClass
 	public static void startOssStandIn() throws Exception {
 		ossStandIn = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/OssStandIn.java", "18090",
-				Files.createTempDirectory("oss").toString()).inheritIO().start();
+				"target/oss").inheritIO().start();
 		for (int i = 0; i < 60; i++) {
 			try (Socket socket = new Socket("127.0.0.1", 18090)) {
 				return;
