@@ -31,15 +31,17 @@ public class ExportQueueListControllerTest extends WebTestBase {
 	@Resource
 	private ExportQueueListService exportQueueListService;
 
-	/** The OSS stand-in from stubs/, on the port that config.properties names (where the README's one runs, that one answers). */
+	/** The OSS stand-in from stubs/, on the port that config.properties names, started where none answers there yet (the README's one). */
 	@BeforeClass
 	public static void startOssStandIn() throws Exception {
-		ossStandIn = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/OssStandIn.java", "18090",
-				"target/oss").inheritIO().start();
 		for (int i = 0; i < 60; i++) {
 			try (Socket socket = new Socket("127.0.0.1", 18090)) {
 				return;
 			} catch (IOException e) {
+				if (ossStandIn == null) {
+					ossStandIn = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/OssStandIn.java", "18090",
+							"target/oss").inheritIO().start();
+				}
 				Thread.sleep(500L);
 			}
 		}
@@ -47,7 +49,9 @@ public class ExportQueueListControllerTest extends WebTestBase {
 
 	@AfterClass
 	public static void stopOssStandIn() {
-		ossStandIn.destroy();
+		if (ossStandIn != null) {
+			ossStandIn.destroy();
+		}
 	}
 
 	@Before
