@@ -98,6 +98,14 @@ public class BackServerTimerTaskUtil {
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+				} catch (RuntimeException e) {
+					//数据库等发生异常时不结束轮询，睡30秒再来取
+					e.printStackTrace();
+					try {
+						Thread.sleep(30000L);
+					} catch (InterruptedException e1) {
+						e1.printStackTrace();
+					}
 				}
 			}
 		}
@@ -144,7 +152,7 @@ public class BackServerTimerTaskUtil {
 				return returnInfo;
 			} catch (InterruptedException e) {
 				Map<String, String> returnInfo = Maps.newHashMap();
-				returnInfo.put("result", "100");
+				returnInfo.put("result", "0");
 				returnInfo.put("message", "发生异常");
 				return returnInfo;
 			}

@@ -89,11 +89,17 @@ public class BaseLoggedInterceptor extends HandlerInterceptorAdapter {
 			String uri = request.getServletPath();
 			//当前时间
 			String nowTimeKey = DateUtil.getSystemTime("yyyy/MM/dd HH:mm");
-			//如果当前时间发生变化,记录前一分钟数据
+			//如果当前时间发生变化,记录前一分钟数据（锁内再判断，只记录一次）
 			if(!nowTimeKey.equals(countData_now_key))
 			{
-				OtherUtil.countUpdate(countData_interface_in, countData_now_key);
-				setCDII(0, nowTimeKey);
+				synchronized(syncKey)
+				{
+					if(!nowTimeKey.equals(countData_now_key))
+					{
+						OtherUtil.countUpdate(countData_interface_in, countData_now_key);
+						setCDII(0, nowTimeKey);
+					}
+				}
 			}
 			String key = countData_now_key + "--" + uri;
 			//累计访问次数

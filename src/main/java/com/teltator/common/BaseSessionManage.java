@@ -3,6 +3,7 @@ package com.teltator.common;
 import com.google.common.collect.Maps;
 import com.teltator.entity.BaseSessionEntity;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,10 +21,10 @@ public class BaseSessionManage {
 	private static Object OKey = "key";
 	/** session日期 */
 	private static String date = null;
-	/** BaseSession信息 */
-	private static Map<String, Object> m_sessionInfo = new LinkedHashMap<String, Object>();
+	/** BaseSession信息（同步Map，锁外的读取也安全） */
+	private static Map<String, Object> m_sessionInfo = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
 	/** 用户和sessionId的关联信息 */
-	private static Map<String, String> m_sessionMatching = Maps.newHashMap();
+	private static Map<String, String> m_sessionMatching = Collections.synchronizedMap(Maps.newHashMap());
 
 	/**
 	 * 取得sessionId
@@ -108,8 +109,8 @@ public class BaseSessionManage {
 
 
 	/**
-	 * 是否超时
-	 * @param id 集合key或关联id
+	 * 是否超时（登录检查用，只认集合key，用户id不能代替sessionId）
+	 * @param id 集合key
 	 * @return true:超时
 	 */
 	public static boolean isTimeOut(String id)
@@ -119,16 +120,7 @@ public class BaseSessionManage {
         rstInfo = m_sessionInfo.get(sessionId);
         if(rstInfo == null)
         {
-        	sessionId = m_sessionMatching.get(sessionId);
-    		if(StrUtil.isNull(sessionId))
-    		{
-    			return true;
-    		}
-        	rstInfo = m_sessionInfo.get(sessionId);
-        	if(rstInfo == null)
-        	{
-        		return true;
-        	}
+        	return true;
         }
         BaseSessionEntity bse = (BaseSessionEntity)rstInfo;
         //判断超时

@@ -35,7 +35,8 @@ public class ExcelToOssUtils {
     private ExcelToOssUtils() {
     }
 
-    private static int runNumber = 0;
+    // volatile: the check in uploadToOss sees a running export of another thread.
+    private static volatile int runNumber = 0;
 
     public static int getRunNumber() {
         return runNumber;
@@ -62,8 +63,14 @@ public class ExcelToOssUtils {
                 }.getType());
                 String fileName = paramExportQueueList.getOutputName();
                 // The rows come from the service method named in the queue record. The cast
-                // assumes that method returns a List.
-                List<Object> list = (List<Object>) ReflectUtils.invokeMethod(paramExportQueueList.getServiceType(), paramExportQueueList.getMethodName(), paramExportQueueList.getParaType(), paramExportQueueList.getParaValue());
+                // assumes that method returns a List. A failed call gives no rows, so the export
+                // below fails and the record is marked failed.
+                List<Object> list = null;
+                try {
+                    list = (List<Object>) ReflectUtils.invokeMethod(paramExportQueueList.getServiceType(), paramExportQueueList.getMethodName(), paramExportQueueList.getParaType(), paramExportQueueList.getParaValue());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 path = ExcelToOssUtils.execute(null, list, infoList, fileName);
                 // execute() returns "error" on any failure, so only a real path counts as success.
                 if (!"error".equals(path) && path != null && !"".equals(path)) {
@@ -98,8 +105,9 @@ public class ExcelToOssUtils {
      * @param infoList Excel头信息集合
      * @param fileName 文件名
      */
-    public static String execute(String id, List<?> list, List<ExcelHeadInfo> infoList, String fileName) {
-        // Decremented in finally, so a failed export still frees the slot.
+    public static synchronized String execute(String id, List<?> list, List<ExcelHeadInfo> infoList, String fileName) {
+        // Decremented in finally, so a failed export still frees the slot. synchronized: exports
+        // that passed the check together run one after another and lose no update.
         runNumber++;
         ByteArrayOutputStream byteOut = null;
         try {

@@ -76,4 +76,10 @@ public class ThreadManager {
     	}
     	return true;
     }
+    /** Called by a finished task: drops its id only while the map still holds that same task. */
+    static void finish(String id, ThreadPool tp) {
+    	synchronized(ThreadManager.class) {
+    		mapTP365.remove(id, tp);
+    	}
+    }
 }

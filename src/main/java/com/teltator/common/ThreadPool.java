@@ -12,9 +12,13 @@ public class ThreadPool implements Runnable {
 	}
 	@Override
 	public void run() {
-		Object rst = fr.start(id, param);
-		fr.callBack(id, rst, param);
-		// Removing its own id lets addSingleTask accept the same id again.
-		ThreadManager.cancel(id);
+		try {
+			Object rst = fr.start(id, param);
+			fr.callBack(id, rst, param);
+		} finally {
+			// Removing its own entry, even after an exception, lets addSingleTask accept the same id
+			// again. A newer task registered under the same id after a cancel keeps its entry.
+			ThreadManager.finish(id, this);
+		}
 	}
 }

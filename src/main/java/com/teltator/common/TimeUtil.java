@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class TimeUtil {
 
@@ -173,6 +174,8 @@ public class TimeUtil {
 		try {
 			// 时间格式
 			SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd");
+			// UTC has no daylight saving, so every day is 24 hours long.
+			df.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date tDate1 = df.parse(date1);
 			Date tDate2 = df.parse(date2);
 
@@ -195,6 +198,7 @@ public class TimeUtil {
 		try {
 			// 时间格式
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+			df.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date tDate1 = df.parse(date1);
 			Date tDate2 = df.parse(date2);
 

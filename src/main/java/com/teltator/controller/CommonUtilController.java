@@ -7,6 +7,7 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -19,15 +20,18 @@ import org.springframework.web.bind.annotation.ResponseBody;
 public class CommonUtilController {
 	@Resource
 	private DataUtil dataUtil;
+	/** 数据初始化密码（config.properties） */
+	@Value("${initData.passWord}")
+	private String initPassWord;
 
 	@ResponseBody
 	@RequestMapping("initData")
 	public Map<String, Object> initData(@RequestParam(required = false) String tableName,
 			@RequestParam(required = false) String passWord) {
 		try {
-			// The constant is on the left, so a missing passWord compares as unequal instead of
+			// The setting is on the left, so a missing passWord compares as unequal instead of
 			// throwing. A null tableName is passed on as is.
-			if (!"YOUR_INIT_PASSWORD".equals(passWord)) {
+			if (!initPassWord.equals(passWord)) {
 				return CommonUtil.setResultInfo("", "0", "错误");
 			}
 			dataUtil.init(tableName);

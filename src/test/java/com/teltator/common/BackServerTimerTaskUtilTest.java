@@ -81,6 +81,19 @@ public class BackServerTimerTaskUtilTest extends WebTestBase {
 		// 有执行间隔的任务追加下一次
 		assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM m_back_server_timer_task WHERE run_time = ? + INTERVAL 60 SECOND AND url_info = ?",
 				Integer.class, task("t1").get("run_time"), url));
+
+		// 任务表一时不能访问也不结束轮询，恢复后的任务照常执行
+		jdbc.update("RENAME TABLE m_back_server_timer_task TO m_back_server_timer_task_off");
+		try {
+			Thread.sleep(31000L);
+		} finally {
+			jdbc.update("RENAME TABLE m_back_server_timer_task_off TO m_back_server_timer_task");
+		}
+		insertTask("t9", "1", "", "", "0");
+		for (int i = 0; i < 70 && !"2".equals(task("t9").get("confirm_flag")); i++) {
+			Thread.sleep(1000L);
+		}
+		assertEquals("2", task("t9").get("confirm_flag"));
 		jdbc.update("DELETE FROM m_back_server_timer_task");
 	}
 }

@@ -60,9 +60,10 @@ public class BaseLoggedInterceptorTest extends WebTestBase {
 		BaseSessionEntity session = new BaseSessionEntity();
 		BaseSessionManage.putSession("s1", "u1", session);
 		assertEquals("100", callJson(INIT, "passWord", "YOUR_INIT_PASSWORD", "jsSessionId", "s1").get("result"));
-		assertEquals("100", callJson(INIT, "passWord", "YOUR_INIT_PASSWORD", "jsSessionId", "u1").get("result"));
-		session.setTimeOutTime(System.currentTimeMillis() - 15 * 60 * 1000L - 1000L);
+		// 用户id不能代替sessionId
 		assertEquals("错误码:0x2002", callJson(INIT, "passWord", "YOUR_INIT_PASSWORD", "jsSessionId", "u1").get("message"));
+		session.setTimeOutTime(System.currentTimeMillis() - 15 * 60 * 1000L - 1000L);
+		assertEquals("错误码:0x2002", callJson(INIT, "passWord", "YOUR_INIT_PASSWORD", "jsSessionId", "s1").get("message"));
 	}
 
 	@Test

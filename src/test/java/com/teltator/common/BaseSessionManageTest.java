@@ -26,7 +26,8 @@ public class BaseSessionManageTest {
 	public void sessionsAreFoundByIdOrUserIdUntilTheyTimeOut() {
 		assertSame(first, BaseSessionManage.getSession("s1", BaseSessionEntity.class));
 		assertSame(first, BaseSessionManage.getSession("u1", BaseSessionEntity.class));
-		assertFalse(BaseSessionManage.isTimeOut("u2"));
+		assertFalse(BaseSessionManage.isTimeOut("s2"));
+		assertTrue(BaseSessionManage.isTimeOut("u2"));
 		assertTrue(BaseSessionManage.isTimeOut("s9"));
 		assertTrue(BaseSessionManage.isTimeOut(null));
 
@@ -44,11 +45,11 @@ public class BaseSessionManageTest {
 		BaseSessionManage.delSession("u1");
 		assertTrue(BaseSessionManage.isTimeOut("s1"));
 		BaseSessionManage.delSession("s2");
-		assertTrue(BaseSessionManage.isTimeOut("u2"));
+		assertNull(BaseSessionManage.getSession("u2", BaseSessionEntity.class));
 
 		BaseSessionManage.putSession("s1", "u1", first);
 		BaseSessionManage.ClearSession();
 		assertTrue(BaseSessionManage.isTimeOut("s1"));
-		assertTrue(BaseSessionManage.isTimeOut("u1"));
+		assertNull(BaseSessionManage.getSession("u1", BaseSessionEntity.class));
 	}
 }

@@ -70,5 +70,14 @@ public class DataUtilTest extends WebTestBase {
 		assertEquals("100", callJson("/commonUtilController/initData", "passWord", "YOUR_INIT_PASSWORD").get("result"));
 		assertEquals("2", DataUtil.getSystemParameterValue("environmentType"));
 		assertNull(DataUtil.getPowerTypeInfo("all"));
+
+		// 密码是设置项，可以更换
+		System.setProperty("initData.passWord", "changed");
+		try {
+			assertEquals("错误", callJson("/commonUtilController/initData", "passWord", "YOUR_INIT_PASSWORD").get("message"));
+			assertEquals("完成", callJson("/commonUtilController/initData", "passWord", "changed").get("message"));
+		} finally {
+			System.clearProperty("initData.passWord");
+		}
 	}
 }

@@ -59,4 +59,24 @@ public class ThreadManagerTest {
 		assertEquals(2, starts.get());
 		release.countDown();
 	}
+
+	@Test
+	public void aTaskThatThrowsStillFreesItsId() throws Exception {
+		ThreadInterface failing = new ThreadInterface() {
+			@Override
+			public Object start(String id, Object... param) {
+				starts.incrementAndGet();
+				throw new IllegalStateException("任务失败");
+			}
+
+			@Override
+			public void callBack(String id, Object rst, Object... param) {
+			}
+		};
+		ThreadManager.addSingleTask("failing", failing);
+		Thread.sleep(300L);
+		ThreadManager.addSingleTask("failing", failing);
+		Thread.sleep(300L);
+		assertEquals(2, starts.get());
+	}
 }
