@@ -13,10 +13,10 @@ import java.util.concurrent.ThreadPoolExecutor;
 public class ThreadManager {
 	private static ThreadManager manager = null;
 	private static ThreadPoolExecutor executor = null;
-	private static Map<String, ThreadPool> mapTP365 = null;
+	private static Map<String, ThreadPool> mapThreadPool = null;
 	private ThreadManager() {
 		executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
-		mapTP365 = Maps.newHashMap();
+		mapThreadPool = Maps.newHashMap();
 	}
 	/**
 	 * Not synchronized itself, so call it only while holding the ThreadManager.class lock, as the
@@ -35,11 +35,11 @@ public class ThreadManager {
     	String id = CommonUtil.getUuid();
     	synchronized(ThreadManager.class) {
     		ThreadManager.getInstance();
-    		ThreadPool tp365 = new ThreadPool(id, ti, param);
-	    	executor.execute(tp365);
+    		ThreadPool threadPool = new ThreadPool(id, ti, param);
+	    	executor.execute(threadPool);
 	    	// The worker's own cancel needs this same lock, so the id is always in the map before
 	    	// it can be removed.
-	    	mapTP365.put(id, tp365);
+	    	mapThreadPool.put(id, threadPool);
     	}
     	return id;
     }
@@ -51,13 +51,13 @@ public class ThreadManager {
     		ThreadManager.getInstance();
         	// An id that is still running is not started a second time. It only becomes free again
         	// after its task finishes and removes itself.
-        	ThreadPool tp365 = mapTP365.get(id);
-        	if (tp365 != null) {
+        	ThreadPool threadPool = mapThreadPool.get(id);
+        	if (threadPool != null) {
         		return id;
         	}
-        	tp365 = new ThreadPool(id, ti, param);
-	    	executor.execute(tp365);
-	    	mapTP365.put(id, tp365);
+        	threadPool = new ThreadPool(id, ti, param);
+	    	executor.execute(threadPool);
+	    	mapThreadPool.put(id, threadPool);
     	}
     	return id;
     }
@@ -68,18 +68,18 @@ public class ThreadManager {
     	synchronized(ThreadManager.class) {
     		ThreadManager.getInstance();
     		// This only drops the map entry. A task that is already running is not stopped.
-    		ThreadPool tp3 = mapTP365.get(id);
-    		if (tp3 == null) {
+    		ThreadPool threadPool = mapThreadPool.get(id);
+    		if (threadPool == null) {
     			return false;
     		}
-    		mapTP365.remove(id);
+    		mapThreadPool.remove(id);
     	}
     	return true;
     }
     /** Called by a finished task: drops its id only while the map still holds that same task. */
-    static void finish(String id, ThreadPool tp) {
+    static void finish(String id, ThreadPool threadPool) {
     	synchronized(ThreadManager.class) {
-    		mapTP365.remove(id, tp);
+    		mapThreadPool.remove(id, threadPool);
     	}
     }
 }

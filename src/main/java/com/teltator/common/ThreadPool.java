@@ -3,18 +3,18 @@ package com.teltator.common;
 public class ThreadPool implements Runnable {
 	private String id;
 	private Object[] param;
-	private ThreadInterface fr;
+	private ThreadInterface ti;
 
-	public ThreadPool(String id, ThreadInterface tfr, Object... param) {
-		this.fr = tfr;
+	public ThreadPool(String id, ThreadInterface ti, Object... param) {
+		this.ti = ti;
 		this.id = id;
 		this.param = param;
 	}
 	@Override
 	public void run() {
 		try {
-			Object rst = fr.start(id, param);
-			fr.callBack(id, rst, param);
+			Object rst = ti.start(id, param);
+			ti.callBack(id, rst, param);
 		} finally {
 			// Removing its own entry, even after an exception, lets addSingleTask accept the same id
 			// again. A newer task registered under the same id after a cancel keeps its entry.
