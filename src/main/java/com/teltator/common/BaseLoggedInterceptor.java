@@ -123,9 +123,8 @@ public class BaseLoggedInterceptor extends HandlerInterceptorAdapter {
 			log.error(errMsg+" Method:{"+CommonUtil.getRequestInfo(request, true)+"}");
 			return false;
 		}
-		request.setAttribute("MethodStartTime", new java.util.Date());
-		boolean rst = super.preHandle(request, response, handler);
-		return rst;
+		request.setAttribute("MethodStartTime", new Date());
+		return super.preHandle(request, response, handler);
 	}
 
 	@Override
@@ -135,8 +134,8 @@ public class BaseLoggedInterceptor extends HandlerInterceptorAdapter {
 		Object obj = request.getAttribute("MethodStartTime");
 		String useTime = "";
 		if (obj != null) {
-			java.util.Date startTime = (java.util.Date) obj;
-			java.util.Date endTime = new java.util.Date();
+			Date startTime = (Date) obj;
+			Date endTime = new Date();
 			double s = (endTime.getTime() - startTime.getTime()) / 1000.00;
 			useTime = "USE :" + s + "s";
 			request.removeAttribute("MethodStartTime");
@@ -217,7 +216,6 @@ public class BaseLoggedInterceptor extends HandlerInterceptorAdapter {
 	private static boolean secretCheck(HttpServletRequest request)
 	{
 		String uri = request.getServletPath();
-		request.getRequestURI();
 
 		//是否检查
 		boolean checkFlg = false;
@@ -248,9 +246,9 @@ public class BaseLoggedInterceptor extends HandlerInterceptorAdapter {
 				return obj1.compareTo(obj2);
 			}
 		});
-		String saibgcnd = "";
-		String taybpced = "";
-		String taibmced = "";
+		String sign = "";
+		String signType = "";
+		String signTime = "";
 		Enumeration<String> e = request.getParameterNames();
 		while(e.hasMoreElements())
 		{
@@ -263,15 +261,15 @@ public class BaseLoggedInterceptor extends HandlerInterceptorAdapter {
 			}
 			if("taybpced".equals(name))
 			{
-				taybpced = val;
+				signType = val;
 				param.put(name, val);
 			}else if("taibmced".equals(name))
 			{
-				taibmced = val;
+				signTime = val;
 				param.put(name, val);
 			}else if("saibgcnd".equals(name))
 			{
-				saibgcnd = val;
+				sign = val;
 			}else{
 				param.put(name, val);
 			}
@@ -279,17 +277,17 @@ public class BaseLoggedInterceptor extends HandlerInterceptorAdapter {
 
 		//判断时间
 		long timeOut = 1800L;
-		String difTime = DateUtil.getTimeDifference(null, taibmced, "yyyyMMddHHmmss");
+		String difTime = DateUtil.getTimeDifference(null, signTime, "yyyyMMddHHmmss");
 		if(MathUtil.longValue(difTime) <= timeOut && MathUtil.longValue(difTime) >= -timeOut)
 		{
-			StringBuffer key = new StringBuffer(getSignKey(taybpced));
+			StringBuffer key = new StringBuffer(getSignKey(signType));
 			for(String ts : param.keySet())
 			{
 				//不通过url提交签名key
 				key.append(param.get(ts));
 			}
 			String md5 = Signature.MD5Encode(key.toString(), null);
-			if(md5.equals(saibgcnd))
+			if(md5.equals(sign))
 			{
 				return true;
 			}else{
@@ -328,11 +326,11 @@ public class BaseLoggedInterceptor extends HandlerInterceptorAdapter {
 	 */
 	public static String getSignKey(String stype)
 	{
-		String SIGN_KEY = DataUtil.getSystemParameterValue(KeySysParam.SIGN_KEY);
+		String signKey = DataUtil.getSystemParameterValue(KeySysParam.SIGN_KEY);
 		String rstKey = "YOUR_SIGN_KEY";
-		if (StrUtil.isNotNull(SIGN_KEY))
+		if (StrUtil.isNotNull(signKey))
 		{
-			String[] s = SIGN_KEY.split(";");
+			String[] s = signKey.split(";");
 			if (s.length < 6)
 			{
 				return rstKey;
