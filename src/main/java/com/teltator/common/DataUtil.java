@@ -73,16 +73,16 @@ public class DataUtil {
     public void init(String tableName) {
 
         // 系统参数表
-        if (StrUtil.isNull(tableName) || "fl_systemParameter".equals(tableName)) {
+        if (StrUtil.isNull(tableName) || Constants.FIRST_LOAD_SYSPARAM.equals(tableName)) {
             // A table name other than the three listed here reloads nothing.
             initSystemParameter();
         }
         // 电量套餐
-        if (StrUtil.isNull(tableName) || "fl_powerType".equals(tableName)) {
+        if (StrUtil.isNull(tableName) || Constants.FIRST_LOAD_POWERTYPE.equals(tableName)) {
             initPowerType();
         }
         // 广告内容
-        if (StrUtil.isNull(tableName) || "fl_advertInfo".equals(tableName)) {
+        if (StrUtil.isNull(tableName) || Constants.FIRST_LOAD_ADVERT.equals(tableName)) {
             initAdvertInfo();
         }
 
@@ -97,16 +97,16 @@ public class DataUtil {
         // reloads.
         Map<String, Object> rstInfo = Maps.newHashMap();
         // 系统参数表
-        if (StrUtil.isNull(tableName) || "fl_systemParameter".equals(tableName)) {
-            rstInfo.put("fl_systemParameter", D_SystemParameter);
+        if (StrUtil.isNull(tableName) || Constants.FIRST_LOAD_SYSPARAM.equals(tableName)) {
+            rstInfo.put(Constants.FIRST_LOAD_SYSPARAM, D_SystemParameter);
         }
         // 电量套餐
-        if (StrUtil.isNull(tableName) || "fl_powerType".equals(tableName)) {
-            rstInfo.put("fl_powerType", D_PowerType);
+        if (StrUtil.isNull(tableName) || Constants.FIRST_LOAD_POWERTYPE.equals(tableName)) {
+            rstInfo.put(Constants.FIRST_LOAD_POWERTYPE, D_PowerType);
         }
         // 广告内容
-        if (StrUtil.isNull(tableName) || "fl_advertInfo".equals(tableName)) {
-            rstInfo.put("fl_advertInfo", D_AdvertInfo);
+        if (StrUtil.isNull(tableName) || Constants.FIRST_LOAD_ADVERT.equals(tableName)) {
+            rstInfo.put(Constants.FIRST_LOAD_ADVERT, D_AdvertInfo);
         }
         return rstInfo;
     }
@@ -220,7 +220,7 @@ public class DataUtil {
     private void initLocalIpAddress() {
 
         try {
-            String ip = InetAddress.getLocalHost().getHostAddress().toString();
+            String ip = InetAddress.getLocalHost().getHostAddress();
             // If the address is empty, localIpAddress keeps its initial "".
             if (StrUtil.isNotNull(ip)) {
                 localIpAddress = ip;
