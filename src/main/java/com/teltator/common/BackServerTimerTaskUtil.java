@@ -125,7 +125,7 @@ public class BackServerTimerTaskUtil {
 				MBackServerTimerTaskEntity mbstt = (MBackServerTimerTaskEntity)param[1];
 				if(StrUtil.isNull(mbstt.getUrlInfo()))
 				{
-					return CommonUtil.setResultInfo(null, "100", "完成");
+					return CommonUtil.setResultInfo(null, Constants.SUCCESS, "完成");
 				}
 				if(sleepTime > 0L)
 				{
@@ -139,20 +139,20 @@ public class BackServerTimerTaskUtil {
 				{
 					rstInfo = backServerTimerTaskInterface.timerTask(mbstt.getUrlInfo(), mbstt.getParamInfo());
 				}else{
-					rstInfo = CommonUtil.setResultInfo(null, "0", "无法识别的任务");
+					rstInfo = CommonUtil.setResultInfo(null, Constants.FAIL, "无法识别的任务");
 				}
 				Map<String, String> returnInfo = Maps.newHashMap();
 				if(!CommonUtil.isSuccess(rstInfo))
 				{
-					returnInfo.put("result", "0");
+					returnInfo.put("result", Constants.FAIL);
 				}else{
-					returnInfo.put("result", "100");
+					returnInfo.put("result", Constants.SUCCESS);
 				}
 				returnInfo.put("message", CommonUtil.getMessage(rstInfo));
 				return returnInfo;
 			} catch (InterruptedException e) {
 				Map<String, String> returnInfo = Maps.newHashMap();
-				returnInfo.put("result", "0");
+				returnInfo.put("result", Constants.FAIL);
 				returnInfo.put("message", "发生异常");
 				return returnInfo;
 			}

@@ -111,11 +111,11 @@ public class BaseLoggedInterceptor extends HandlerInterceptorAdapter {
 		//写回拦截信息
 		if (StrUtil.isNotNull(errMsg)) {
 			PrintWriter out = response.getWriter();
-			String errCode = "0";
+			String errCode = Constants.FAIL;
 			if("错误码:0x2002".equals(errMsg))
 			{
 				//登录超时
-				errCode = "1";
+				errCode = Constants.LOGIN_TIMEOUT;
 			}
 			Map<String, Object> result = CommonUtil.setResultInfo(null, errCode, errMsg);
 			out.print(StrUtil.mapToJson(result));

@@ -1,6 +1,7 @@
 package com.teltator.controller;
 
 import com.teltator.common.CommonUtil;
+import com.teltator.common.Constants;
 import com.teltator.common.DataUtil;
 
 import java.util.Map;
@@ -32,12 +33,12 @@ public class CommonUtilController {
 			// The setting is on the left, so a missing passWord compares as unequal instead of
 			// throwing. A null tableName is passed on as is.
 			if (!initPassWord.equals(passWord)) {
-				return CommonUtil.setResultInfo("", "0", "错误");
+				return CommonUtil.setResultInfo("", Constants.FAIL, "错误");
 			}
 			dataUtil.init(tableName);
-			return CommonUtil.setResultInfo("", "100", "完成");
+			return CommonUtil.setResultInfo("", Constants.SUCCESS, "完成");
 		} catch (Exception e) {
-			return CommonUtil.setResultInfo("", "0", "异常");
+			return CommonUtil.setResultInfo("", Constants.FAIL, "异常");
 		}
 	}
 
