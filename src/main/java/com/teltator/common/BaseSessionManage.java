@@ -115,9 +115,7 @@ public class BaseSessionManage {
 	 */
 	public static boolean isTimeOut(String id)
 	{
-		Object rstInfo = null;
-		String sessionId = id;
-        rstInfo = m_sessionInfo.get(sessionId);
+		Object rstInfo = m_sessionInfo.get(id);
         if(rstInfo == null)
         {
         	return true;
@@ -126,7 +124,7 @@ public class BaseSessionManage {
         //判断超时
         if(new Date().getTime() - toLong(bse.getTimeOutTime()) > SESSION_TIMEOUT_TIME * 1000)
         {
-        	delSession(sessionId);
+        	delSession(id);
         	return true;
         }
         return false;
@@ -181,8 +179,7 @@ public class BaseSessionManage {
 	 */
 	private static long toLong(Object data)
 	{
-		Long lv = Long.valueOf(String.valueOf(data));
-		return lv;
+		return Long.parseLong(String.valueOf(data));
 	}
 
 

@@ -129,8 +129,7 @@ public class ExcelToOssUtils {
             workBook.dispose();
             InputStream in = new ByteArrayInputStream(byteOut.toByteArray());
             OSSUtil.uploadFile(in, OSS_FOLDER_PATH, fileFullName);
-            String filePath = "https://cdnoss.example/" + OSS_FOLDER_PATH + fileFullName;
-            return filePath;
+            return "https://cdnoss.example/" + OSS_FOLDER_PATH + fileFullName;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -30,6 +30,6 @@ public class BaseSessionEntity  {
 
 	public void setTimeOutTime(long timeOutTime) {
 	
-		this.timeOutTime = new StringBuilder("L").append(String.valueOf(timeOutTime)).toString();
+		this.timeOutTime = new StringBuilder("L").append(timeOutTime).toString();
 	}
 }
