@@ -37,7 +37,7 @@ public class ThreadManager {
     		ThreadManager.getInstance();
     		ThreadPool threadPool = new ThreadPool(id, ti, param);
 	    	executor.execute(threadPool);
-	    	// The worker's own cancel needs this same lock, so the id is always in the map before
+	    	// The worker's own finish needs this same lock, so the id is always in the map before
 	    	// it can be removed.
 	    	mapThreadPool.put(id, threadPool);
     	}
